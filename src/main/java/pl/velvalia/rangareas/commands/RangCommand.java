@@ -51,7 +51,7 @@ public class RangCommand implements CommandExecutor {
                 if (area != null) {
 
                     if (PlugUtil.isStringContainsIntegers(args[2])) {
-                        ItemStack itemStack = AreaManager.getAreaByName(area.getName()).getItem();
+                        ItemStack itemStack = AreaManager.getAreaByName(area.getName()).getItem().clone();
                         itemStack.setAmount(Integer.parseInt(args[2]));
                         ((Player) sender).getInventory().addItem(itemStack);
                         sender.sendMessage(ChatUtil.fixColors("&7Recived " + area.getColor() + args[2] + " &7items for " + area.getColor() + area.getName()));
