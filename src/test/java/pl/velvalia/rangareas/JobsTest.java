@@ -153,7 +153,10 @@ class JobsTest {
     void storedUsersAndRanksAreLoadedAgain() throws Exception {
         run("join Returning");
         assertEquals("Recruit", storedRanks("Returning"));
-        db.createStatement().execute("UPDATE RangAreas_Users SET RANG = 'Veteran' WHERE NAME = 'Returning'");
+        PreparedStatement update = db.prepareStatement("UPDATE RangAreas_Users SET RANG = ? WHERE NAME = ?");
+        update.setString(1, "Veteran");
+        update.setString(2, "Returning");
+        update.executeUpdate();
         UserManager.users.clear();
         UserManager.loadUsers();
         assertTrue(run("/ra check Returning").contains("Rang - Veteran"));
