@@ -39,6 +39,10 @@ public class ItemStack implements Cloneable {
         this.meta = meta.clone();
     }
 
+    public MaterialData getData() {
+        return data;
+    }
+
     public void setData(MaterialData data) {
         this.data = data;
     }

@@ -22,8 +22,10 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import pl.velvalia.rangareas.config.Cfg;
 import pl.velvalia.rangareas.managers.UserManager;
 import pl.velvalia.rangareas.storage.MySQL;
+import pl.velvalia.rangareas.storage.MySQLDatabase;
 
 /** One test a job: the plug-in is enabled once by the Bukkit stand-in's console, against MariaDB. */
 class JobsTest {
@@ -53,11 +55,19 @@ class JobsTest {
         return out.toString();
     }
 
-    /** Waits for the writes queued on MySQL's executor, then reads the rank of each row of that name. */
-    private static String storedRanks(String name) throws Exception {
+    private static ExecutorService executor() throws Exception {
         Field executor = MySQL.class.getDeclaredField("executor");
         executor.setAccessible(true);
-        ((ExecutorService) executor.get(null)).submit(() -> { }).get();
+        return (ExecutorService) executor.get(null);
+    }
+
+    /** Waits for the writes queued on MySQL's executor, then reads the rank of each row of that name. */
+    private static String storedRanks(String name) throws Exception {
+        executor().submit(() -> { }).get();
+        return ranksInTable(name);
+    }
+
+    private static String ranksInTable(String name) throws Exception {
         PreparedStatement select = db.prepareStatement("SELECT RANG FROM RangAreas_Users WHERE NAME = ?");
         select.setString(1, name);
         ResultSet rs = select.executeQuery();
@@ -86,19 +96,22 @@ class JobsTest {
     @Test
     void giveHandsOutQuestItemsOrSaysWhatIsWrong() {
         String said = run("join Giver", "op Giver", "Giver /ra give Veteran 3", "inv Giver",
-                "Giver /ra give Nobody 1", "Giver /ra give Veteran three");
+                "Giver /ra give Nobody 1", "Giver /ra give Veteran three", "Giver /ra give Veteran", "/ra give Veteran 1");
         assertTrue(said.contains("[Giver] Recived 3 items for Veteran"), said);
         assertTrue(said.contains("slot 0: 3 x BOOK \"Veteran quest\" [Right-click inside the Veteran area]"), said);
         assertTrue(said.contains("Wrong rang name!"), said);
         assertTrue(said.contains("Wrong amout format!"), said);
+        assertTrue(said.contains("[Giver] /ra give [RANG_NAME] [AMOUT]\n"), said);
+        assertTrue(said.contains("[CONSOLE] Only a player can receive items!"), said);
     }
 
     @Test
     void checkShowsRankOrThatNobodyIsStored() {
-        String said = run("join Checked", "/ra check checked", "/ra check Ghost");
+        String said = run("join Checked", "/ra check checked", "/ra check Ghost", "/ra check");
         assertTrue(said.contains("[CONSOLE] Checked\n[CONSOLE]   Rang - Recruit\n"), said);
         assertFalse(said.contains("Current quest"), said);
         assertTrue(said.contains("[CONSOLE] Ghost do not exist in database!"), said);
+        assertTrue(said.contains("[CONSOLE] /ra check [PLAYER_NAME]\n"), said);
     }
 
     @Test
@@ -152,6 +165,11 @@ class JobsTest {
     @Test
     void storedUsersAndRanksAreLoadedAgain() throws Exception {
         run("join Returning");
+        // As the plug-in's disable and enable would: the queued INSERT lands first and the thread ends.
+        MySQL.close();
+        assertEquals("Recruit", ranksInTable("Returning"));
+        assertTrue(executor().isTerminated());
+        MySQL.initialize(MySQLDatabase.connect(Cfg.MYSQL_HOST, Cfg.MYSQL_USER, Cfg.MYSQL_PORT, Cfg.MYSQL_PASS, Cfg.MYSQL_BASE));
         assertEquals("Recruit", storedRanks("Returning"));
         PreparedStatement update = db.prepareStatement("UPDATE RangAreas_Users SET RANG = ? WHERE NAME = ?");
         update.setString(1, "Veteran");

@@ -54,6 +54,11 @@ class RulesTest {
         assertEquals(expected, plain);
         assertNotEquals(expected, PlugUtil.getItemStackFromString("GOLD_INGOT:0", "&6Gold", new ArrayList<>(List.of("NULL")), 5));
 
+        assertEquals(2, PlugUtil.getItemStackFromString("BOOK:2", "&cBook", new ArrayList<>(List.of("&7Read")), 1).getData().getData());
+        assertEquals(3, PlugUtil.getItemStackFromString("PAPER:3", "&aPaper", new ArrayList<>(List.of("&7Read"))).getData().getData());
+        ItemStack diamond = new ItemStack(Material.DIAMOND);
+        assertEquals(diamond, PlugUtil.getItemStackFromString("DIAMOND", "NULL", new ArrayList<>(), 1));
+
         Location center = PlugUtil.getLocationFromString("nowhere:10:64:-5");
         assertEquals(-5, center.getBlockZ());
 
@@ -73,5 +78,11 @@ class RulesTest {
         assertEquals("SELECT * FROM T WHERE NAME='Bob' AND RANG='A' ",
                 MySQL.select().table("T").where(new String[]{"NAME", "Bob", "RANG", "A"}).toString());
         assertEquals("DELETE FROM T WHERE UUID='u'", MySQL.delete().table("T").where(new String[]{"UUID", "u"}).toString());
+        assertEquals("DELETE FROM T WHERE UUID='u' AND NAME='n'",
+                MySQL.delete().table("T").where(new String[]{"UUID", "u"}, new String[]{"NAME", "n"}).toString());
+        assertEquals("SELECT * FROM T WHERE UUID='u' AND NAME='n'",
+                MySQL.select().table("T").where(new String[]{"UUID", "u"}, new String[]{"NAME", "n"}).toString());
+        assertEquals("UPDATE T SET RANG='A' WHERE UUID='u' AND NAME='n'",
+                MySQL.update().table("T").set(new String[]{"RANG", "A"}).where(new String[]{"UUID", "u"}, new String[]{"NAME", "n"}).toString());
     }
 }

@@ -109,9 +109,9 @@ public class Area {
             int distancey = Math.abs(location.getBlockY() - other.getBlockY());
             return (distancex <= distance) && (distancez <= distance) && (distancey <= height);
         } else {
-            // Full 3D distance truncated to int, so 10.9 passes a distance of 10.
-            // Location.distance throws if the two locations are in different worlds.
-            int distancex = (int) location.distance(other);
+            // Horizontal distance truncated to int, so 10.9 passes a distance of 10; height is
+            // checked below. Location.distance throws if the two locations are in different worlds.
+            int distancex = (int) location.distance(new Location(other.getWorld(), other.getX(), location.getY(), other.getZ()));
             int distancez = Math.abs(location.getBlockZ() - other.getBlockZ());
             int distancey = Math.abs(location.getBlockY() - other.getBlockY());
             return (distancex <= distance) && (distancez <= distance) && (distancey <= height);

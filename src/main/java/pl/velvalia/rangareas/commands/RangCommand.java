@@ -45,7 +45,15 @@ public class RangCommand implements CommandExecutor {
                 if (!sender.hasPermission("Ra.give")) {
                     return true;
                 }
-                // Expects /ra give <rank> <amount>; args[1] and args[2] are read directly.
+                // Expects /ra give <rank> <amount>, typed by a player who receives the items.
+                if (!(sender instanceof Player)) {
+                    sender.sendMessage(ChatUtil.fixColors("&cOnly a player can receive items!"));
+                    return true;
+                }
+                if (args.length < 3) {
+                    sender.sendMessage(ChatUtil.fixColors("&7/ra give [RANG_NAME] [AMOUT]"));
+                    return true;
+                }
                 Area area = AreaManager.getAreaByName(args[1]);
 
                 if (area != null) {
@@ -70,6 +78,11 @@ public class RangCommand implements CommandExecutor {
             if (args[0].equalsIgnoreCase("check")) {
 
                 if (!sender.hasPermission("Ra.check")) {
+                    return true;
+                }
+
+                if (args.length < 2) {
+                    sender.sendMessage(ChatUtil.fixColors("&7/ra check [PLAYER_NAME]"));
                     return true;
                 }
 

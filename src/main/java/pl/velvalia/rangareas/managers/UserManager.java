@@ -76,6 +76,7 @@ public class UserManager {
             // continue.
             sizeUsers++;
         }
+        rs.close();
 
         Logger.send("&7[&3RankAreas&7] &aLoaded&7: " + sizeUsers + " &ausers");
     }

@@ -5,13 +5,14 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public class MySQL {
 
     /**
      * A single thread runs writes one at a time in submission order, off the caller's thread.
      */
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static ExecutorService executor = Executors.newSingleThreadExecutor();
     private static MySQLDatabase mysql;
 
     private static Timer timer;
@@ -21,6 +22,8 @@ public class MySQL {
 
         MySQL.mysql = mysql;
         MySQL.mysql.open();
+        if (executor.isShutdown())
+            executor = Executors.newSingleThreadExecutor();
 
         if (checkConnection()) {
 
@@ -46,6 +49,14 @@ public class MySQL {
     public static void close() {
         // Only valid after initialize returned true; otherwise timer is null.
         timer.cancel();
+
+        // Queued writes run before the connection closes, and the executor's thread ends.
+        executor.shutdown();
+        try {
+            executor.awaitTermination(1, TimeUnit.MINUTES);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
         mysql.close();
         mysql = null;
@@ -112,9 +123,12 @@ public class MySQL {
             sb.append(this.table).append(" WHERE ");
 
             // Each array is [column, value], or flat pairs like {"name","Bob","rang","A"}, which
-            // become name='Bob' AND rang='A' . With an odd length, the last element is ignored.
+            // become name='Bob' AND rang='A' . Separate arrays are joined with AND as well. With an
+            // odd length, the last element is ignored.
             // where must be set before this runs.
             for(String[] s : this.where) {
+                if (!sb.toString().endsWith(" WHERE "))
+                    sb.append(" AND ");
                 if (s.length == 2)
                     sb.append(s[0]).append("='").append(escape(s[1])).append("'");
                 else {
@@ -167,6 +181,8 @@ public class MySQL {
                 sb.append(" WHERE ");
 
                 for (String[] s : where) {
+                    if (!sb.toString().endsWith(" WHERE "))
+                        sb.append(" AND ");
                     if (s.length == 2)
                         sb.append(s[0]).append("='").append(escape(s[1])).append("'");
                     else {
@@ -281,6 +297,8 @@ public class MySQL {
             sb.append(" WHERE ");
 
             for(String[] s : this.where) {
+                if (!sb.toString().endsWith(" WHERE "))
+                    sb.append(" AND ");
                 if (s.length == 2) {
                     sb.append(s[0]).append("='").append(escape(s[1])).append("'");
                 } else {

@@ -32,7 +32,7 @@ public class PlugUtil {
 		String[] itemnameLenght = getItemNameAndDataFromString(itemName);
 		ItemStack item = new ItemStack(Material.getMaterial(itemnameLenght[0]));
 		ItemMeta meta = item.getItemMeta();
-		item.setData(new MaterialData(Integer.parseInt(itemnameLenght[1])));
+		item.setData(new MaterialData(item.getType(), (byte) Integer.parseInt(itemnameLenght[1])));
 		meta.setDisplayName(ChatUtil.fixColors(itemDisplayName));
 		meta.setLore(ChatUtil.fixColors(itemLore));
 		item.setItemMeta(meta);
@@ -43,11 +43,11 @@ public class PlugUtil {
 		String[] itemnameLenght = getItemNameAndDataFromString(itemName);
 		ItemStack item = new ItemStack(Material.getMaterial(itemnameLenght[0]));
 		ItemMeta meta = item.getItemMeta();
-		item.setData(new MaterialData(Integer.parseInt(itemnameLenght[1])));
+		item.setData(new MaterialData(item.getType(), (byte) Integer.parseInt(itemnameLenght[1])));
 		// "NULL" in the config means no display name / no lore
 		meta.setDisplayName(!itemDisplayName.equalsIgnoreCase("NULL") ? ChatUtil.fixColors(itemDisplayName) : null);
-		// Only the first lore line is checked for "NULL", so an empty lore list throws here.
-		meta.setLore(!itemLore.get(0).equalsIgnoreCase("NULL") ? ChatUtil.fixColors(itemLore) : null);
+		// An empty lore list, or "NULL" as its first line, means no lore.
+		meta.setLore(!itemLore.isEmpty() && !itemLore.get(0).equalsIgnoreCase("NULL") ? ChatUtil.fixColors(itemLore) : null);
 		item.setItemMeta(meta);
 		item.setAmount(itemAmount);
 		return item;
