@@ -143,8 +143,7 @@ public class MySQL {
                 }
             }
 
-            String query = sb.toString();
-            return query;
+            return sb.toString();
         }
 
         /**
@@ -198,8 +197,7 @@ public class MySQL {
 
             }
 
-            String query = sb.toString();
-            return query;
+            return sb.toString();
         }
 
         /**
@@ -252,8 +250,7 @@ public class MySQL {
             sb.deleteCharAt(sb.length() - 1);
             sb.append(")");
 
-            String query = sb.toString();
-            return query;
+            return sb.toString();
         }
 
         public void execute() {
@@ -312,8 +309,7 @@ public class MySQL {
                 }
             }
 
-            String query = sb.toString();
-            return query;
+            return sb.toString();
         }
 
         public void execute() {

@@ -15,8 +15,7 @@ public class PlugUtil {
 		// Expects "world:x:y:z", e.g. "world:10:64:-5"; fewer parts throw, and yaw and pitch stay
 		// 0.
 		final String[] split = location.split(":");
-		Location loc = new Location(Bukkit.getWorld(split[0]), Double.parseDouble(split[1]), Double.parseDouble(split[2]), Double.parseDouble(split[3]));
-		return loc;
+		return new Location(Bukkit.getWorld(split[0]), Double.parseDouble(split[1]), Double.parseDouble(split[2]), Double.parseDouble(split[3]));
 	}
 	
 	/**
@@ -29,10 +28,10 @@ public class PlugUtil {
 	}
 	
 	public static ItemStack getItemStackFromString(final String itemName, final String itemDisplayName, ArrayList<String> itemLore) {
-		String[] itemnameLenght = getItemNameAndDataFromString(itemName);
-		ItemStack item = new ItemStack(Material.getMaterial(itemnameLenght[0]));
+		String[] itemNameAndData = getItemNameAndDataFromString(itemName);
+		ItemStack item = new ItemStack(Material.getMaterial(itemNameAndData[0]));
 		ItemMeta meta = item.getItemMeta();
-		item.setData(new MaterialData(item.getType(), (byte) Integer.parseInt(itemnameLenght[1])));
+		item.setData(new MaterialData(item.getType(), (byte) Integer.parseInt(itemNameAndData[1])));
 		meta.setDisplayName(ChatUtil.fixColors(itemDisplayName));
 		meta.setLore(ChatUtil.fixColors(itemLore));
 		item.setItemMeta(meta);
@@ -40,10 +39,10 @@ public class PlugUtil {
 	}
 	
 	public static ItemStack getItemStackFromString(final String itemName, final String itemDisplayName, ArrayList<String> itemLore, final int itemAmount) {
-		String[] itemnameLenght = getItemNameAndDataFromString(itemName);
-		ItemStack item = new ItemStack(Material.getMaterial(itemnameLenght[0]));
+		String[] itemNameAndData = getItemNameAndDataFromString(itemName);
+		ItemStack item = new ItemStack(Material.getMaterial(itemNameAndData[0]));
 		ItemMeta meta = item.getItemMeta();
-		item.setData(new MaterialData(item.getType(), (byte) Integer.parseInt(itemnameLenght[1])));
+		item.setData(new MaterialData(item.getType(), (byte) Integer.parseInt(itemNameAndData[1])));
 		// "NULL" in the config means no display name / no lore
 		meta.setDisplayName(!itemDisplayName.equalsIgnoreCase("NULL") ? ChatUtil.fixColors(itemDisplayName) : null);
 		// An empty lore list, or "NULL" as its first line, means no lore.
