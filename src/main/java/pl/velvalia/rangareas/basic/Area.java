@@ -111,10 +111,10 @@ public class Area {
         } else {
             // Horizontal distance truncated to int, so 10.9 passes a distance of 10; height is
             // checked below. Location.distance throws if the two locations are in different worlds.
-            int distancex = (int) location.distance(new Location(other.getWorld(), other.getX(), location.getY(), other.getZ()));
+            int horizontalDistance = (int) location.distance(new Location(other.getWorld(), other.getX(), location.getY(), other.getZ()));
             int distancez = Math.abs(location.getBlockZ() - other.getBlockZ());
             int distancey = Math.abs(location.getBlockY() - other.getBlockY());
-            return (distancex <= distance) && (distancez <= distance) && (distancey <= height);
+            return (horizontalDistance <= distance) && (distancez <= distance) && (distancey <= height);
         }
     }
 
