@@ -19,7 +19,7 @@ import pl.velvalia.rangareas.basic.Area;
 import pl.velvalia.rangareas.storage.MySQL;
 import pl.velvalia.rangareas.utils.PlugUtil;
 
-/** The rules that the jobs rest on: area shapes, config parsing and the SQL that the builders make. */
+/** The rules that the commands and quests rest on: area shapes, config parsing and the SQL that the builders make. */
 class RulesTest {
 
     private final World world = new World("world");

@@ -27,8 +27,8 @@ import pl.velvalia.rangareas.managers.UserManager;
 import pl.velvalia.rangareas.storage.MySQL;
 import pl.velvalia.rangareas.storage.MySQLDatabase;
 
-/** One test a job: the plug-in is enabled once by the Bukkit stand-in's console, against MariaDB. */
-class JobsTest {
+/** What users do: the plug-in is enabled once by the Bukkit stand-in's console, against MariaDB. */
+class PluginTest {
 
     private static final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private static final File config = new File("plugins/RangAreas/config.yml");
@@ -37,7 +37,7 @@ class JobsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        FileConfiguration cfg = new FileConfiguration(JobsTest.class.getResourceAsStream("/config.yml"));
+        FileConfiguration cfg = new FileConfiguration(PluginTest.class.getResourceAsStream("/config.yml"));
         db = DriverManager.getConnection("jdbc:mysql://" + cfg.getString("MySQL.Host") + ":" + cfg.getString("MySQL.Port")
                 + "/" + cfg.getString("MySQL.Base"), cfg.getString("MySQL.User"), cfg.getString("MySQL.Pass"));
         db.createStatement().execute("DROP TABLE IF EXISTS RangAreas_Users");
